@@ -1,0 +1,767 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.LocaleManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
+import android.os.HandlerThread;
+import android.os.LocaleList;
+import android.os.StatFs;
+import android.util.Log;
+
+import androidx.collection.ArrayMap;
+
+import cn.thinkingdata.analytics.u500f;
+
+import com.android.billingclient.api.u603c_2;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.google.android.gms.internal.play_billing.zze;
+import com.google.android.gms.internal.play_billing.zzjz;
+import com.google.android.gms.internal.play_billing.zzkd;
+import com.google.android.gms.internal.play_billing.zzks;
+import com.google.android.gms.internal.play_billing.zzku;
+import com.google.android.gms.internal.play_billing.zzli;
+import com.google.android.gms.internal.play_billing.zzlk;
+import com.google.android.gms.internal.play_billing.zzlq;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import imageutil.ImageUtil;
+
+import modelload.LoadData;
+
+import resource.AnimatedDrawableResource;
+
+import engine.Resource;
+import engine.SourceGenerator;
+
+/**
+ * Most methods cast primary and secondary without checking kind, so each method works only on an
+ * instance built for its role.
+ */
+public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imageload.OrientationReader, com.bumptech.glide.load.data.u9004, bitmappool.PoolStrategy, imageload.ResourceEncoder, resource.DecodeCallbacks {
+    // Selects which role this instance plays; primary and secondary are interpreted accordingly.
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    public ResourceHelper() {
+        this.kind = 2;
+    }
+
+    public static device.StorageInfo getStorageInfo() {
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        // Bytes are divided by 2^30 and rounded to two decimals; for 1.234567 times 2^30 bytes,
+        // 123.4567 rounds to 123 and the result reads "1.23 GB". The cast to double comes before
+        // the multiplication, so the product can't overflow a long.
+        return new device.StorageInfo(Math.round((double) statFs.getBlockCountLong() * statFs.getBlockSizeLong() / 1.073741824E9 * 100.0) / 100.0 + " GB", Math.round((double) statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong() / 1.073741824E9 * 100.0) / 100.0 + " GB");
+    }
+
+    public static boolean isWhitespace(char c) {
+        return c == '\n' || c == '\r' || c == '\t' || c == ' ';
+    }
+
+    public static AnimatedDrawableResource decodeAnimatedDrawable(ImageDecoder.Source source, int i, int i2, imageload.Options options) throws IOException {
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new decode.HeaderDecodedListener(i, i2, options));
+        if (decodeDrawable instanceof AnimatedImageDrawable) {
+            return new AnimatedDrawableResource((AnimatedImageDrawable) decodeDrawable, 2);
+        }
+        // A source that decodes to anything other than an animated drawable, such as a still
+        // image, fails here.
+        throw new IOException("Received unexpected drawable type for animated image, failing: " + decodeDrawable);
+    }
+
+    public static String describeBitmap(int i, int i2, Bitmap.Config config) {
+        return androidx.core.graphics.drawable.u6002_2.逑("[", i, "x", i2, "], ").append(config).toString();
+    }
+
+    @Override
+    public final Double getValue() {
+        return (Double) this.secondary;
+    }
+
+    @Override
+    public final String getLabel() {
+        return (String) this.primary;
+    }
+
+    @Override
+    public final Bitmap removeLast() {
+        return (Bitmap) ((ResourceHelper) this.secondary).evictLeast();
+    }
+
+    public final String toString() {
+        switch (this.kind) {
+            case 8:
+                return "AttributeStrategy:\n  " + this.secondary;
+            case 9:
+                StringBuilder sb = new StringBuilder("GroupedLinkedMap( ");
+                bitmappool.LinkedEntry head = (bitmappool.LinkedEntry) this.primary;
+                bitmappool.LinkedEntry entry = head.next;
+                boolean hasEntries = false;
+                while (!entry.equals(head)) {
+                    sb.append('{');
+                    sb.append(entry.key);
+                    sb.append(':');
+                    ArrayList values = entry.values;
+                    sb.append(values != null ? values.size() : 0);
+                    sb.append("}, ");
+                    entry = entry.next;
+                    hasEntries = true;
+                }
+                if (hasEntries) {
+                    // Removes the trailing ", " after the last bucket; with no buckets the output
+                    // is "GroupedLinkedMap(  )".
+                    sb.delete(sb.length() - 2, sb.length());
+                }
+                sb.append(" )");
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final void onResourceLoaded(Bitmap bitmap, bitmappool.BitmapPool bitmapPool) {
+        // Runs only if the stream recorded an exception: the decoded bitmap goes back to the pool
+        // and the stored IOException is thrown unchecked.
+        IOException iOException = ((imageutil.ExceptionPassthroughStream) this.secondary).exception;
+        if (iOException == null) {
+            return;
+        }
+        if (bitmap != null) {
+            bitmapPool.put(bitmap);
+        }
+        // sneakyThrow always throws; the return type only lets this line be written as a throw.
+        throw sneakyThrow(iOException);
+    }
+
+    public final Object pollFromList(bitmappool.Poolable key) {
+        Object removed;
+        bitmappool.LinkedEntry entry = (bitmappool.LinkedEntry) ((Map) this.secondary).get(key);
+        if (entry == null) {
+            entry = new bitmappool.LinkedEntry(key);
+            ((Map) this.secondary).put(key, entry);
+        } else {
+            // The map already holds an equal key, so this lookup key goes back to its pool; a new
+            // entry keeps the key as its map key instead.
+            key.offer();
+        }
+        // Moves the entry to just after the head sentinel, marking this size and config as most
+        // recently requested, so eviction reaches it last.
+        entry.prev.next = entry.next;
+        entry.next.prev = entry.prev;
+        entry.next = ((bitmappool.LinkedEntry) this.primary).next;
+        entry.prev = (bitmappool.LinkedEntry) this.primary;
+        entry.next.prev = entry;
+        entry.prev.next = entry;
+        ArrayList values = entry.values;
+        // Takes the newest bitmap in the bucket; an empty bucket gives null but keeps its entry.
+        if ((values != null ? values.size() : 0) > 0) {
+            ArrayList entryValues = entry.values;
+            removed = entryValues.remove(entryValues.size() - 1);
+        } else {
+            removed = null;
+        }
+        return removed;
+    }
+
+    public final synchronized ArrayList findMatchingTypes(Class cls, Class cls2) {
+        ArrayList arrayList;
+        arrayList = new ArrayList();
+        // Results follow the order of names in the list, and each resource class appears once even
+        // if several entries match.
+        for (String str : (List<String>) this.primary) {
+            List list = (List) ((Map) this.secondary).get(str);
+            if (list != null) {
+                for (registry.DecoderEntry entry : (List<registry.DecoderEntry>) list) {
+                    if (entry.dataClass.isAssignableFrom(cls)) {
+                        if (cls2.isAssignableFrom(entry.resourceClass)) {
+                            if (!arrayList.contains(entry.resourceClass)) {
+                                arrayList.add(entry.resourceClass);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public final Object evictLeast() {
+        // Walks from the tail, the least recently requested end, toward the head sentinel and
+        // returns the first value found.
+        for (bitmappool.LinkedEntry entry = ((bitmappool.LinkedEntry) this.primary).prev; !entry.equals((bitmappool.LinkedEntry) this.primary); entry = entry.prev) {
+            ArrayList values = entry.values;
+            Object remove = (values != null ? values.size() : 0) > 0 ? entry.values.remove(entry.values.size() - 1) : null;
+            if (remove != null) {
+                return remove;
+            }
+            // Empty buckets met on the way are unlinked, dropped from the map and their keys
+            // returned to the pool, so no entry without values remains behind the returned one.
+            entry.prev.next = entry.next;
+            entry.next.prev = entry.prev;
+            ((Map) this.secondary).remove(entry.key);
+            ((bitmappool.Poolable) entry.key).offer();
+        }
+        return null;
+    }
+
+    public final void logEvent(zzjz event) {
+        if (event == null) {
+            return;
+        }
+        // Throwable is caught so a logging failure never propagates into the caller.
+        try {
+            zzli builder = zzlk.zzc();
+            builder.zzo((zzku) this.primary);
+            builder.zza(event);
+            ((billing.BillingLogTransport) this.secondary).log((zzlk) builder.zzf());
+        } catch (Throwable th) {
+            zze.zzm("BillingLogger", "Unable to log.", th);
+        }
+    }
+
+    public final void logPurchaseEvent(zzlq event) {
+        try {
+            billing.BillingLogTransport transport = (billing.BillingLogTransport) this.secondary;
+            zzli builder = zzlk.zzc();
+            builder.zzo((zzku) this.primary);
+            builder.zzp(event);
+            transport.log((zzlk) builder.zzf());
+        } catch (Throwable th) {
+            zze.zzm("BillingLogger", "Unable to log.", th);
+        }
+    }
+
+    @Override
+    public final void putBitmap(Bitmap bitmap) {
+        bitmappool.BaseKeyPool keyPool = (bitmappool.KeyPool) this.primary;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        Bitmap.Config config = bitmap.getConfig();
+        bitmappool.AttributeKey key = (bitmappool.AttributeKey) keyPool.get();
+        key.width = width;
+        key.height = height;
+        key.config = config;
+        ((ResourceHelper) this.secondary).addToBucket(key, bitmap);
+    }
+
+    @Override
+    public final Bitmap getBitmap(int i, int i2, Bitmap.Config config) {
+        bitmappool.AttributeKey key = (bitmappool.AttributeKey) ((bitmappool.KeyPool) this.primary).get();
+        key.width = i;
+        key.height = i2;
+        key.config = config;
+        return (Bitmap) ((ResourceHelper) this.secondary).pollFromList(key);
+    }
+
+    @Override
+    public final int decodeFrom(imageload.HeaderParser parser) throws IOException {
+        switch (this.kind) {
+            case 4:
+                try {
+                    return parser.getOrientationFromBuffer((ByteBuffer) this.primary, (bitmappool.ArrayPool) this.secondary);
+                } finally {
+                    imageutil.ByteBufferUtil.rewind((ByteBuffer) this.primary);
+                }
+            default:
+                try {
+                    return parser.getOrientationFromStream((InputStream) this.primary, (bitmappool.ArrayPool) this.secondary);
+                } finally {
+                    ((InputStream) this.primary).reset();
+                }
+        }
+    }
+
+    @Override
+    public final void 怅(Object obj) {
+        SourceGenerator generator = (SourceGenerator) this.secondary;
+        LoadData loadData = (LoadData) this.primary;
+        LoadData current = generator.loadData;
+        // A callback from an earlier, replaced load is ignored; only the load the generator is
+        // still waiting on is reported.
+        if (current != null && current == loadData) {
+            SourceGenerator owner = (SourceGenerator) this.secondary;
+            LoadData started = (LoadData) this.primary;
+            engine.DiskCacheStrategy strategy = owner.helper.diskCacheStrategy;
+            // Null data or data the disk strategy won't cache is handed straight on; otherwise it
+            // is stored and the job is rescheduled so the caching can run on another pass.
+            if (obj == null || !strategy.isDataCacheable(started.fetcher.怄())) {
+                owner.callback.onDataFetcherReady(started.sourceKey, obj, started.fetcher, started.fetcher.怄(), owner.originalKey);
+                return;
+            }
+            owner.dataToCache = obj;
+            owner.callback.reschedule();
+        }
+    }
+
+    @Override
+    public final void 怆(Exception exc) {
+        SourceGenerator generator = (SourceGenerator) this.secondary;
+        LoadData loadData = (LoadData) this.primary;
+        LoadData current = generator.loadData;
+        // Failures from a replaced load are dropped the same way.
+        if (current != null && current == loadData) {
+            generator.callback.onDataFetcherFailed(generator.originalKey, exc, loadData.fetcher, loadData.fetcher.怄());
+        }
+    }
+
+    public final boolean canResolveActivity(Intent intent) {
+        // Without a context this logs and returns false rather than throwing.
+        if (((Context) this.secondary) == null) {
+            Log.wtf("IntentSender", "Trying to resolve an activity before the applicationContext was initialized.");
+        } else if (((Context) this.secondary).getPackageManager().resolveActivity(intent, 65536) != null) {
+            return true;
+        }
+        return false;
+    }
+
+    // Decodes pairs of hex digits, skipping whitespace, into the stream.
+    public final void decodeHex(String str, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
+        int length = str.length();
+        // Trailing whitespace is trimmed first so the loop never starts a pair on it; whitespace
+        // before and between the two digits is skipped below.
+        while (length > 0 && isWhitespace(str.charAt(length - 1))) {
+            length--;
+        }
+        int i = 0;
+        while (i < length) {
+            while (i < length && isWhitespace(str.charAt(i))) {
+                i++;
+            }
+            byte high = ((byte[]) this.secondary)[str.charAt(i)];
+            int j = i + 1;
+            while (j < length && isWhitespace(str.charAt(j))) {
+                j++;
+            }
+            byte low = ((byte[]) this.secondary)[str.charAt(j)];
+            i = j + 1;
+            // Table entries for non-digit characters hold -1, so if either lookup is -1 the OR is
+            // negative and the whole string is rejected.
+            if ((high | low) < 0) {
+                throw new IOException("invalid characters encountered in Hex string");
+            }
+            byteArrayOutputStream.write((high << 4) | low);
+        }
+    }
+
+    public final String getOrCreateDeviceId() {
+        String value = ((storage.KeyValueStore) this.secondary).getString("hs_did");
+        if (!com.bumptech.glide.u8004_2.耥(value)) {
+            return value;
+        }
+        // A new random UUID is created only when the stored value fails the check, and it is saved
+        // so later calls return the same one.
+        String uuid = UUID.randomUUID().toString();
+        ((storage.KeyValueStore) this.secondary).putString("hs_did", uuid);
+        return uuid;
+    }
+
+    public final String getAppLanguage() {
+        String languageTag;
+        try {
+            // From API 33 the per-app locale is used when set; otherwise, and on older versions,
+            // the default locale. Any error gives "unknown".
+            if (Build.VERSION.SDK_INT >= 33) {
+                LocaleList applicationLocales = ((Context) this.primary).getSystemService(LocaleManager.class).getApplicationLocales();
+                languageTag = (applicationLocales != null && !applicationLocales.isEmpty()) ? applicationLocales.get(0).toLanguageTag() : Locale.getDefault().toLanguageTag();
+            } else {
+                languageTag = Locale.getDefault().toLanguageTag();
+            }
+            return languageTag;
+        } catch (Exception e) {
+            com.bumptech.glide.u8004_2.逑("Device", "Error getting app language", e);
+            return "unknown";
+        }
+    }
+
+    @Override
+    public final String getBitmapKey(int i, int i2, Bitmap.Config config) {
+        return describeBitmap(i, i2, config);
+    }
+
+    @Override
+    public final boolean encode(Object obj, File file, imageload.Options options) {
+        // The drawable must be a BitmapDrawable; its bitmap is wrapped together with the pool and
+        // passed to the inner encoder.
+        return ((imageload.ResourceEncoder) this.secondary).encode(new resource.BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (bitmappool.BitmapPool) this.primary), file, options);
+    }
+
+    @Override
+    public final String getBitmapDescription(Bitmap bitmap) {
+        return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+    }
+
+    public final String getAppVersion() {
+        String str;
+        try {
+            str = ((Context) this.primary).getPackageManager().getPackageInfo(((Context) this.primary).getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            // Returns null when the package info can't be read.
+            str = null;
+            com.bumptech.glide.u8004_2.逍("Device", "Error getting app version", e);
+        }
+        return str;
+    }
+
+    public final String getBatteryLevel() {
+        // Passing a null receiver returns the current sticky battery broadcast without registering
+        // anything.
+        Intent registerReceiver = ((Context) this.primary).registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        if (registerReceiver == null) {
+            return "";
+        }
+        int level = registerReceiver.getIntExtra("level", -1);
+        int scale = registerReceiver.getIntExtra("scale", -1);
+        // Level is scaled against scale in float; level 45 with scale 50 gives 90.0, printed as 90
+        // with a percent sign.
+        return android.support.v4.media.u6002_2.逄((int) ((float) level / scale * 100.0f), "%");
+    }
+
+    public final boolean isNetworkConnected() {
+        try {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((Context) this.primary).getSystemService("connectivity")).getActiveNetworkInfo();
+            // No active network counts as disconnected.
+            if (activeNetworkInfo == null) {
+                return false;
+            }
+            return activeNetworkInfo.isConnected();
+        } catch (Exception e) {
+            com.bumptech.glide.u8004_2.逑("Device", "Exception while getting system connectivity service", e);
+            return false;
+        }
+    }
+
+    public final void addToBucket(bitmappool.Poolable key, Object obj) {
+        bitmappool.LinkedEntry entry = (bitmappool.LinkedEntry) ((Map) this.secondary).get(key);
+        if (entry == null) {
+            entry = new bitmappool.LinkedEntry(key);
+            // A new bucket is linked just before the head sentinel, at the tail, where eviction
+            // starts.
+            entry.prev.next = entry.next;
+            entry.next.prev = entry.prev;
+            entry.prev = ((bitmappool.LinkedEntry) this.primary).prev;
+            entry.next = (bitmappool.LinkedEntry) this.primary;
+            entry.prev.next = entry;
+            entry.next.prev = entry;
+            ((Map) this.secondary).put(key, entry);
+        } else {
+            // An existing bucket is reused, so the duplicate lookup key is returned to its pool.
+            key.offer();
+        }
+        if (entry.values == null) {
+            entry.values = new ArrayList();
+        }
+        entry.values.add(obj);
+    }
+
+    public final void sendIntent(Intent intent) {
+        if (((Context) this.secondary) == null) {
+            Log.wtf("IntentSender", "Trying to send an intent before the applicationContext was initialized.");
+            return;
+        }
+        Log.v("IntentSender", "Sending intent " + intent);
+        if (((Activity) this.primary) != null) {
+            ((Activity) this.primary).startActivity(intent);
+            return;
+        }
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
+        // non-activity context.
+        intent.addFlags(268435456);
+        ((Context) this.secondary).startActivity(intent);
+    }
+
+    public final synchronized void startPolling() {
+        boolean shouldPoll = ((conversation.PollingState) this.secondary).shouldPoll();
+        boolean imgSDKSynced = ((conversation.PollingState) this.secondary).isPushSynced();
+        // Polling starts only when it is wanted and push is not yet synced; otherwise the reasons
+        // are logged.
+        if (shouldPoll && !imgSDKSynced) {
+            com.bumptech.glide.u8004_2.逍("ConvPolr", "Starting poller.", null);
+            polling.Poller poller = (polling.Poller) this.primary;
+            poller.stopped = false;
+            // The poller is scheduled only if it isn't already running, so repeated starts don't
+            // queue duplicate runs.
+            if (!poller.running) {
+                poller.schedule(0);
+                poller.running = true;
+            }
+            return;
+        }
+        com.bumptech.glide.u8004_2.逍("ConvPolr", "Not starting poller, shouldPoll: " + shouldPoll + ",  push synced: " + imgSDKSynced, null);
+    }
+
+    public final synchronized void stopPolling() {
+        com.bumptech.glide.u8004_2.逍("ConvPolr", "Stopping poller.", null);
+        polling.Poller poller = (polling.Poller) this.primary;
+        poller.stopped = true;
+        poller.running = false;
+        polling.Backoff backoff = poller.backoff;
+        // The backoff goes back to its base delay so the next start doesn't inherit a grown delay.
+        backoff.currentDelay = backoff.baseDelay;
+        try {
+            poller.executor.getQueue().clear();
+        } catch (Exception e) {
+            com.bumptech.glide.u8004_2.逑("PolerCntlr", "Error in clearing the polling queue.", e);
+        }
+    }
+
+    public final void logPurchaseResult(zzjz event, int i) {
+        try {
+            zzks builder = (zzks) ((zzku) this.primary).zzn();
+            builder.zza(i);
+            // The context is replaced with the new value, so every later log from this instance
+            // carries it too, not only this event.
+            this.primary = (zzku) builder.zzf();
+            logEvent(event);
+        } catch (Throwable th) {
+            zze.zzm("BillingLogger", "Unable to log.", th);
+        }
+    }
+
+    @Override
+    public final void clearPool() {
+        com.bumptech.glide.load.resource.bitmap.u6002_2 stream = (com.bumptech.glide.load.resource.bitmap.u6002_2) this.primary;
+        synchronized (stream) {
+            stream.耦 = stream.怦.length;
+        }
+    }
+
+    @Override
+    public final int getByteCount(Bitmap bitmap) {
+        return ImageUtil.getBitmapByteSize(bitmap);
+    }
+
+    @Override
+    public final EncodeStrategy getEncodeStrategy(imageload.Options options) {
+        return ((imageload.ResourceEncoder) this.secondary).getEncodeStrategy(options);
+    }
+
+    public final String getAppName() {
+        String charSequence;
+        try {
+            charSequence = ((Context) this.primary).getPackageManager().getApplicationLabel(((Context) this.primary).getApplicationInfo()).toString();
+        } catch (Exception e) {
+            charSequence = null;
+            com.bumptech.glide.u8004_2.逍("Device", "Error getting application name", e);
+        }
+        // Falls back to "Support" when the label can't be read.
+        return charSequence == null ? "Support" : charSequence;
+    }
+
+    public final byte[] newByteArray(int i) {
+        // Without a pool a fresh array is allocated; with one, an array comes from the pool.
+        return ((bitmappool.ArrayPool) this.secondary) == null ? new byte[i] : (byte[]) ((bitmappool.ArrayPool) this.secondary).get(byte[].class, i);
+    }
+
+    public final void trackEvent(String str, Map map) {
+        com.bumptech.glide.u8004_2.逍("HSEvntPrxy", "Event occurred: " + str, null);
+        ((cn.thinkingdata.analytics.u8006_2) this.secondary).耄(new events.EventTask(this, 7, map, str));
+    }
+
+    public final void onAuthFailure(String str) {
+        com.bumptech.glide.u8004_2.逍("HSEvntPrxy", "Authentication failure, reason: ".concat(str), null);
+        ((cn.thinkingdata.analytics.u8006_2) this.secondary).耄(new u500f(21, this, str));
+    }
+
+    public final void logErrorEvent(zzkd event) {
+        if (event == null) {
+            return;
+        }
+        try {
+            zzli builder = zzlk.zzc();
+            builder.zzo((zzku) this.primary);
+            builder.zzm(event);
+            ((billing.BillingLogTransport) this.secondary).log((zzlk) builder.zzf());
+        } catch (Throwable th) {
+            zze.zzm("BillingLogger", "Unable to log.", th);
+        }
+    }
+
+    public final synchronized List getOrAddKeyList(String str) {
+        List list;
+        // Names are kept in first-added order, which findMatchingTypes uses when it walks the
+        // list.
+        if (!((List) this.primary).contains(str)) {
+            ((List) this.primary).add(str);
+        }
+        list = (List) ((Map) this.secondary).get(str);
+        if (list == null) {
+            list = new ArrayList();
+            ((Map) this.secondary).put(str, list);
+        }
+        return list;
+    }
+
+    public final void releaseLock(String str) {
+        cachelock.WriteLock writeLock;
+        synchronized (this) {
+            Object found = ((Map) this.primary).get(str);
+            checks.Preconditions.checkNotNull(found);
+            writeLock = (cachelock.WriteLock) found;
+            int interested = writeLock.interestedThreads;
+            // Releasing more times than acquired throws instead of driving the count negative.
+            if (interested < 1) {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + writeLock.interestedThreads);
+            }
+            // The lock leaves the map only when the last interested thread releases it; the
+            // removed lock must be the same object that was looked up, or the map and the counts
+            // have fallen out of step.
+            if ((writeLock.interestedThreads = interested - 1) == 0) {
+                cachelock.WriteLock removed = (cachelock.WriteLock) ((Map) this.primary).remove(str);
+                if (!removed.equals(writeLock)) {
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + str);
+                }
+                cachelock.WriteLockPool lockPool = (cachelock.WriteLockPool) this.secondary;
+                synchronized (lockPool.pool) {
+                    // At most 10 released locks are kept for reuse; any more are left for garbage
+                    // collection.
+                    if (lockPool.pool.size() < 10) {
+                        lockPool.pool.offer(removed);
+                    }
+                }
+            }
+        }
+        // Unlocking happens after leaving this object's monitor, so the map stays available to
+        // other threads while this one unlocks.
+        writeLock.lock.unlock();
+    }
+
+    public ResourceHelper(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.primary = obj;
+        this.secondary = obj2;
+    }
+
+    /**
+     * The argument order is the reverse of the constructor above: the first object becomes
+     * secondary.
+     */
+    public ResourceHelper(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.secondary = obj;
+        this.primary = obj2;
+    }
+
+    public ResourceHelper(MessageStore store) {
+        this.kind = 0;
+        this.secondary = store;
+        HandlerThread handlerThread = new HandlerThread("thinkingData.sdk.saveMessageWorker", 1);
+        // The thread must be started before getLooper, which returns null for a thread that isn't
+        // running.
+        handlerThread.start();
+        this.primary = new SaveMessageHandler(this, handlerThread.getLooper());
+    }
+
+    public ResourceHelper(Context context, zzku logContext) {
+        this.kind = 3;
+        this.secondary = new billing.BillingLogTransport(context, 1);
+        this.primary = logContext;
+    }
+
+    public ResourceHelper(int i) {
+        this.kind = i;
+        switch (i) {
+            case 9:
+                this.primary = new bitmappool.LinkedEntry(null);
+                this.secondary = new HashMap();
+                return;
+            case 10:
+                this.primary = new HashMap();
+                this.secondary = new cachelock.WriteLockPool(0);
+                return;
+            case 16:
+                this.primary = new AtomicReference();
+                this.secondary = new ArrayMap();
+                return;
+            case 17:
+                this.primary = new ArrayList();
+                this.secondary = new HashMap();
+                return;
+            case 24:
+                this.primary = new HashMap();
+                this.secondary = null;
+                return;
+            case 26:
+                // Hex digit table and its reverse lookup; upper-case digits decode like lower-case.
+                this.primary = new byte[]{48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102};
+                // Covers character codes 0 to 127 only.
+                this.secondary = new byte[128];
+                int i2 = 0;
+                while (true) {
+                    byte[] bArr = (byte[]) this.secondary;
+                    if (i2 < bArr.length) {
+                        // Every code starts as -1, meaning not a digit; only the digit characters
+                        // are overwritten below.
+                        bArr[i2] = -1;
+                        i2++;
+                    } else {
+                        int i3 = 0;
+                        while (true) {
+                            byte[] bArr2 = (byte[]) this.primary;
+                            if (i3 < bArr2.length) {
+                                ((byte[]) this.secondary)[bArr2[i3]] = (byte) i3;
+                                i3++;
+                            } else {
+                                byte[] bArr3 = (byte[]) this.secondary;
+                                bArr3[65] = bArr3[97];
+                                bArr3[66] = bArr3[98];
+                                bArr3[67] = bArr3[99];
+                                bArr3[68] = bArr3[100];
+                                bArr3[69] = bArr3[101];
+                                bArr3[70] = bArr3[102];
+                                return;
+                            }
+                        }
+                    }
+                }
+            default:
+                // The default role pairs a key pool with a kind 9 map, the form putBitmap and
+                // getBitmap expect.
+                this.primary = new bitmappool.KeyPool(0);
+                this.secondary = new ResourceHelper(9);
+                return;
+        }
+    }
+
+    public ResourceHelper(cn.thinkingdata.analytics.u8006_2 executor) {
+        this.kind = 20;
+        this.secondary = executor;
+    }
+
+    public ResourceHelper(listeners.EventListener listener, cn.thinkingdata.analytics.u8006_2 executor) {
+        this.kind = 19;
+        this.primary = new WeakReference(listener);
+        this.secondary = executor;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so the original exception reaches callers unchanged.
+        throw (T) thrown;
+    }
+}
