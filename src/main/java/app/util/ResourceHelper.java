@@ -616,6 +616,27 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         return list;
     }
 
+    public final void acquireLock(String str) {
+        cachelock.WriteLock writeLock;
+        synchronized (this) {
+            writeLock = (cachelock.WriteLock) ((Map) this.primary).get(str);
+            if (writeLock == null) {
+                // A lock released earlier is reused from the pool before a new one is made.
+                cachelock.WriteLockPool lockPool = (cachelock.WriteLockPool) this.secondary;
+                synchronized (lockPool.pool) {
+                    writeLock = lockPool.pool.poll();
+                }
+                if (writeLock == null) {
+                    writeLock = new cachelock.WriteLock();
+                }
+                ((Map) this.primary).put(str, writeLock);
+            }
+            writeLock.interestedThreads++;
+        }
+        // Locking happens outside this object's monitor, so a thread waiting here doesn't block releases.
+        writeLock.lock.lock();
+    }
+
     public final void releaseLock(String str) {
         cachelock.WriteLock writeLock;
         synchronized (this) {

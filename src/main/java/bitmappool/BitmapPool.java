@@ -1,0 +1,7 @@
+package bitmappool;
+
+import android.graphics.Bitmap;
+
+public interface BitmapPool {
+    void put(Bitmap bitmap);
+}

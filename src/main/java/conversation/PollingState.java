@@ -1,0 +1,7 @@
+package conversation;
+
+public interface PollingState {
+    boolean shouldPoll();
+
+    boolean isPushSynced();
+}

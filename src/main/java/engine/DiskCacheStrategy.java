@@ -1,0 +1,5 @@
+package engine;
+
+public interface DiskCacheStrategy {
+    boolean isDataCacheable(Object dataSource);
+}

@@ -1,0 +1,6 @@
+package engine;
+
+// A decoded resource, such as a bitmap or a drawable.
+public interface Resource {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package metrics;
+
+public interface LabeledValue {
+    String getLabel();
+
+    Double getValue();
+}

@@ -1,0 +1,18 @@
+package polling;
+
+// The delay between polls, in milliseconds: it starts at baseDelay and doubles after each poll.
+public final class Backoff {
+    public final long baseDelay;
+    public long currentDelay;
+
+    public Backoff(long baseDelay) {
+        this.baseDelay = baseDelay;
+        this.currentDelay = baseDelay;
+    }
+
+    public synchronized long nextDelay() {
+        long delay = currentDelay;
+        currentDelay = delay * 2;
+        return delay;
+    }
+}

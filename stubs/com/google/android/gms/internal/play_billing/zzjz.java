@@ -1,0 +1,5 @@
+// Stand-in for a billing event of the billing library (the library isn't served here).
+package com.google.android.gms.internal.play_billing;
+
+public final class zzjz {
+}
