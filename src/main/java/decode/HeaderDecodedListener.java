@@ -2,16 +2,14 @@ package decode;
 
 import android.graphics.ImageDecoder;
 
-// Asks the decoder for the requested size once the image's header has been read.
+// Asks the decoder for the requested size once the image's header has been read; the options change nothing here.
 public final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecodedListener {
-    public final int width;
-    public final int height;
-    public final imageload.Options options;
+    private final int width;
+    private final int height;
 
     public HeaderDecodedListener(int width, int height, imageload.Options options) {
         this.width = width;
         this.height = height;
-        this.options = options;
     }
 
     @Override

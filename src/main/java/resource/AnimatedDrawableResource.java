@@ -3,7 +3,7 @@ package resource;
 import android.graphics.drawable.AnimatedImageDrawable;
 
 public final class AnimatedDrawableResource implements engine.Resource {
-    public final AnimatedImageDrawable drawable;
+    private final AnimatedImageDrawable drawable;
     public final int kind;
 
     public AnimatedDrawableResource(AnimatedImageDrawable drawable, int kind) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 // A bitmap together with the pool it can be returned to.
 public final class BitmapResource implements engine.Resource {
-    public final Bitmap bitmap;
+    private final Bitmap bitmap;
     public final bitmappool.BitmapPool bitmapPool;
 
     public BitmapResource(Bitmap bitmap, bitmappool.BitmapPool bitmapPool) {

@@ -154,12 +154,12 @@ public class DeviceJobsTest {
         state[1] = false;
         controller.startPolling();
         controller.startPolling();
-        while (polls.get() == 0) {
+        for (int waits = 0; polls.get() == 0 && waits < 500; waits++) {
             Thread.sleep(5);
         }
         assertTrue(poller.executor.getQueue().isEmpty());
         firstPollDone.countDown();
-        while (poller.executor.getQueue().isEmpty()) {
+        for (int waits = 0; poller.executor.getQueue().isEmpty() && waits < 500; waits++) {
             Thread.sleep(5);
         }
         assertEquals(120_000, poller.backoff.currentDelay);
