@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.LocaleList;
 import android.os.StatFs;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.collection.ArrayMap;
@@ -94,7 +95,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     public static String describeBitmap(int i, int i2, Bitmap.Config config) {
-        return androidx.core.graphics.drawable.u6002_2.逑("[", i, "x", i2, "], ").append(config).toString();
+        return "[" + i + "x" + i2 + "], " + config;
     }
 
     @Override
@@ -370,7 +371,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
 
     public final String getOrCreateDeviceId() {
         String value = ((storage.KeyValueStore) this.secondary).getString("hs_did");
-        if (!com.bumptech.glide.u8004_2.耥(value)) {
+        if (!TextUtils.isEmpty(value)) {
             return value;
         }
         // A new random UUID is created only when the stored value fails the check, and it is saved
@@ -393,7 +394,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             }
             return languageTag;
         } catch (Exception e) {
-            com.bumptech.glide.u8004_2.逑("Device", "Error getting app language", e);
+            Log.e("Device", "Error getting app language", e);
             return "unknown";
         }
     }
@@ -422,7 +423,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         } catch (Exception e) {
             // Returns null when the package info can't be read.
             str = null;
-            com.bumptech.glide.u8004_2.逍("Device", "Error getting app version", e);
+            Log.d("Device", "Error getting app version", e);
         }
         return str;
     }
@@ -438,7 +439,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         int scale = registerReceiver.getIntExtra("scale", -1);
         // Level is scaled against scale in float; level 45 with scale 50 gives 90.0, printed as 90
         // with a percent sign.
-        return android.support.v4.media.u6002_2.逄((int) ((float) level / scale * 100.0f), "%");
+        return (int) ((float) level / scale * 100.0f) + "%";
     }
 
     public final boolean isNetworkConnected() {
@@ -450,7 +451,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             }
             return activeNetworkInfo.isConnected();
         } catch (Exception e) {
-            com.bumptech.glide.u8004_2.逑("Device", "Exception while getting system connectivity service", e);
+            Log.e("Device", "Exception while getting system connectivity service", e);
             return false;
         }
     }
@@ -500,7 +501,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         // Polling starts only when it is wanted and push is not yet synced; otherwise the reasons
         // are logged.
         if (shouldPoll && !imgSDKSynced) {
-            com.bumptech.glide.u8004_2.逍("ConvPolr", "Starting poller.", null);
+            Log.d("ConvPolr", "Starting poller.");
             polling.Poller poller = (polling.Poller) this.primary;
             poller.stopped = false;
             // The poller is scheduled only if it isn't already running, so repeated starts don't
@@ -511,11 +512,11 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             }
             return;
         }
-        com.bumptech.glide.u8004_2.逍("ConvPolr", "Not starting poller, shouldPoll: " + shouldPoll + ",  push synced: " + imgSDKSynced, null);
+        Log.d("ConvPolr", "Not starting poller, shouldPoll: " + shouldPoll + ",  push synced: " + imgSDKSynced);
     }
 
     public final synchronized void stopPolling() {
-        com.bumptech.glide.u8004_2.逍("ConvPolr", "Stopping poller.", null);
+        Log.d("ConvPolr", "Stopping poller.");
         polling.Poller poller = (polling.Poller) this.primary;
         poller.stopped = true;
         poller.running = false;
@@ -525,7 +526,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         try {
             poller.executor.getQueue().clear();
         } catch (Exception e) {
-            com.bumptech.glide.u8004_2.逑("PolerCntlr", "Error in clearing the polling queue.", e);
+            Log.e("PolerCntlr", "Error in clearing the polling queue.", e);
         }
     }
 
@@ -566,7 +567,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             charSequence = ((Context) this.primary).getPackageManager().getApplicationLabel(((Context) this.primary).getApplicationInfo()).toString();
         } catch (Exception e) {
             charSequence = null;
-            com.bumptech.glide.u8004_2.逍("Device", "Error getting application name", e);
+            Log.d("Device", "Error getting application name", e);
         }
         // Falls back to "Support" when the label can't be read.
         return charSequence == null ? "Support" : charSequence;
@@ -578,12 +579,12 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     public final void trackEvent(String str, Map map) {
-        com.bumptech.glide.u8004_2.逍("HSEvntPrxy", "Event occurred: " + str, null);
+        Log.d("HSEvntPrxy", "Event occurred: " + str);
         ((cn.thinkingdata.analytics.u8006_2) this.secondary).耄(new events.EventTask(this, 7, map, str));
     }
 
     public final void onAuthFailure(String str) {
-        com.bumptech.glide.u8004_2.逍("HSEvntPrxy", "Authentication failure, reason: ".concat(str), null);
+        Log.d("HSEvntPrxy", "Authentication failure, reason: ".concat(str));
         ((cn.thinkingdata.analytics.u8006_2) this.secondary).耄(new u500f(21, this, str));
     }
 
