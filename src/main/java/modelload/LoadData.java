@@ -1,5 +1,7 @@
 package modelload;
 
+import com.bumptech.glide.load.data.DataFetcher;
+
 // One load: the key of its source and the fetcher that loads it.
 public final class LoadData {
     public final Object sourceKey;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 // Called by a decoder while it decodes a stream.
 public interface DecodeCallbacks {
-    void clearPool();
+    void fixMarkLimit();
 
     void onResourceLoaded(Bitmap bitmap, bitmappool.BitmapPool bitmapPool);
 }

@@ -26,6 +26,7 @@ import cn.thinkingdata.analytics.u500f;
 
 import com.android.billingclient.api.u603c_2;
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzjz;
 import com.google.android.gms.internal.play_billing.zzkd;
@@ -62,7 +63,7 @@ import engine.SourceGenerator;
  * Most methods cast primary and secondary without checking kind, so each method works only on an
  * instance built for its role.
  */
-public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imageload.OrientationReader, com.bumptech.glide.load.data.u9004, bitmappool.PoolStrategy, imageload.ResourceEncoder, resource.DecodeCallbacks {
+public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imageload.OrientationReader, com.bumptech.glide.load.data.DataFetcher.DataCallback, bitmappool.PoolStrategy, imageload.ResourceEncoder, resource.DecodeCallbacks {
     // Selects which role this instance plays; primary and secondary are interpreted accordingly.
     public final int kind;
     public Object primary;
@@ -298,7 +299,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     @Override
-    public final void 怅(Object obj) {
+    public final void onDataReady(Object obj) {
         SourceGenerator generator = (SourceGenerator) this.secondary;
         LoadData loadData = (LoadData) this.primary;
         LoadData current = generator.loadData;
@@ -310,8 +311,8 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             engine.DiskCacheStrategy strategy = owner.helper.diskCacheStrategy;
             // Null data or data the disk strategy won't cache is handed straight on; otherwise it
             // is stored and the job is rescheduled so the caching can run on another pass.
-            if (obj == null || !strategy.isDataCacheable(started.fetcher.怄())) {
-                owner.callback.onDataFetcherReady(started.sourceKey, obj, started.fetcher, started.fetcher.怄(), owner.originalKey);
+            if (obj == null || !strategy.isDataCacheable(started.fetcher.getDataSource())) {
+                owner.callback.onDataFetcherReady(started.sourceKey, obj, started.fetcher, started.fetcher.getDataSource(), owner.originalKey);
                 return;
             }
             owner.dataToCache = obj;
@@ -320,13 +321,13 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     @Override
-    public final void 怆(Exception exc) {
+    public final void onLoadFailed(Exception exc) {
         SourceGenerator generator = (SourceGenerator) this.secondary;
         LoadData loadData = (LoadData) this.primary;
         LoadData current = generator.loadData;
         // Failures from a replaced load are dropped the same way.
         if (current != null && current == loadData) {
-            generator.callback.onDataFetcherFailed(generator.originalKey, exc, loadData.fetcher, loadData.fetcher.怄());
+            generator.callback.onDataFetcherFailed(generator.originalKey, exc, loadData.fetcher, loadData.fetcher.getDataSource());
         }
     }
 
@@ -544,10 +545,10 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     @Override
-    public final void clearPool() {
-        com.bumptech.glide.load.resource.bitmap.u6002_2 stream = (com.bumptech.glide.load.resource.bitmap.u6002_2) this.primary;
+    public final void fixMarkLimit() {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.primary;
         synchronized (stream) {
-            stream.耦 = stream.怦.length;
+            stream.marklimit = stream.buf.length;
         }
     }
 

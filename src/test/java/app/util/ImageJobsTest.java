@@ -13,7 +13,8 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.resource.bitmap.u6002_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,7 +43,6 @@ import imageload.HeaderParser;
 import imageload.Options;
 import imageload.ResourceEncoder;
 import imageutil.ExceptionPassthroughStream;
-import modelload.DataFetcher;
 import modelload.LoadData;
 import registry.DecoderEntry;
 import resource.AnimatedDrawableResource;
@@ -96,12 +96,12 @@ public class ImageJobsTest {
     }
 
     @Test
-    public void clearPoolKeepsMarkForWholeBuffer() throws IOException {
-        u6002_2 stream = new u6002_2(new ByteArrayInputStream(new byte[]{0, 1, 2, 3, 4, 5, 6, 7}), 4);
+    public void fixMarkLimitKeepsMarkForWholeBuffer() throws IOException {
+        RecyclableBufferedInputStream stream = new RecyclableBufferedInputStream(new ByteArrayInputStream(new byte[]{0, 1, 2, 3, 4, 5, 6, 7}), 4);
         ResourceHelper callbacks = new ResourceHelper(5, stream, null);
         stream.read(new byte[3]);
         stream.mark(1);
-        callbacks.clearPool();
+        callbacks.fixMarkLimit();
         stream.read();
         stream.read();
         stream.reset();
@@ -227,15 +227,15 @@ public class ImageJobsTest {
         LoadData remote = new LoadData("source", () -> "remote");
 
         generator.loadData = remote;
-        new ResourceHelper(5, local, generator).怅("stale");
-        new ResourceHelper(5, local, generator).怆(new IOException("stale"));
+        new ResourceHelper(5, local, generator).onDataReady("stale");
+        new ResourceHelper(5, local, generator).onLoadFailed(new IOException("stale"));
         assertTrue(calls.isEmpty());
 
-        new ResourceHelper(5, remote, generator).怅("data");
+        new ResourceHelper(5, remote, generator).onDataReady("data");
         assertEquals("data", generator.dataToCache);
-        new ResourceHelper(5, remote, generator).怆(new IOException("lost"));
+        new ResourceHelper(5, remote, generator).onLoadFailed(new IOException("lost"));
         generator.loadData = local;
-        new ResourceHelper(5, local, generator).怅("file");
+        new ResourceHelper(5, local, generator).onDataReady("file");
         assertEquals(Arrays.asList("reschedule", "failed original lost remote", "ready source file local original"), calls);
     }
 

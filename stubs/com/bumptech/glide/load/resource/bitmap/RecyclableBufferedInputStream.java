@@ -1,40 +1,40 @@
 // Stand-in for the image-loading library's buffered input stream (the library isn't usable here). It reads the
-// wrapped stream through the buffer 怦; after mark(), reset() goes back as long as fewer than the mark limit 耦 bytes
-// had been read past the mark when the buffer last had to be refilled.
+// wrapped stream through the buffer buf; after mark(), reset() goes back as long as fewer than marklimit bytes had
+// been read past the mark when the buffer last had to be refilled.
 package com.bumptech.glide.load.resource.bitmap;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-public class u6002_2 extends InputStream {
+public class RecyclableBufferedInputStream extends InputStream {
     private final InputStream in;
-    public byte[] 怦;
-    public int 耦;
+    public byte[] buf;
+    public int marklimit;
     private int count;
     private int pos;
     private int markPos = -1;
 
-    public u6002_2(InputStream in, int bufferSize) {
+    public RecyclableBufferedInputStream(InputStream in, int bufferSize) {
         this.in = in;
-        this.怦 = new byte[bufferSize];
+        this.buf = new byte[bufferSize];
     }
 
     // Reads more of the wrapped stream into the buffer, keeping the bytes from a still valid mark on.
     private int fill() throws IOException {
-        if (markPos < 0 || pos - markPos >= 耦) {
+        if (markPos < 0 || pos - markPos >= marklimit) {
             markPos = -1;
             pos = 0;
             count = 0;
         } else if (markPos > 0) {
-            System.arraycopy(怦, markPos, 怦, 0, count - markPos);
+            System.arraycopy(buf, markPos, buf, 0, count - markPos);
             count -= markPos;
             pos -= markPos;
             markPos = 0;
-        } else if (count == 怦.length) {
-            怦 = Arrays.copyOf(怦, Math.min(怦.length * 2, 耦));
+        } else if (count == buf.length) {
+            buf = Arrays.copyOf(buf, Math.min(buf.length * 2, marklimit));
         }
-        int read = in.read(怦, count, 怦.length - count);
+        int read = in.read(buf, count, buf.length - count);
         if (read > 0) {
             count += read;
         }
@@ -46,7 +46,7 @@ public class u6002_2 extends InputStream {
         if (pos >= count && fill() <= 0) {
             return -1;
         }
-        return 怦[pos++] & 0xff;
+        return buf[pos++] & 0xff;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class u6002_2 extends InputStream {
             return -1;
         }
         int read = Math.min(length, count - pos);
-        System.arraycopy(怦, pos, buffer, offset, read);
+        System.arraycopy(buf, pos, buffer, offset, read);
         pos += read;
         return read;
     }
@@ -75,7 +75,7 @@ public class u6002_2 extends InputStream {
 
     @Override
     public synchronized void mark(int readLimit) {
-        耦 = readLimit;
+        marklimit = readLimit;
         markPos = pos;
     }
 
