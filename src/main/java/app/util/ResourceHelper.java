@@ -22,7 +22,7 @@ import android.util.Log;
 
 import androidx.collection.ArrayMap;
 
-import cn.thinkingdata.analytics.u500f;
+import cn.thinkingdata.analytics.AuthFailureTask;
 
 import com.android.billingclient.api.u603c_2;
 import com.bumptech.glide.load.EncodeStrategy;
@@ -581,12 +581,12 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
 
     public final void trackEvent(String str, Map map) {
         Log.d("HSEvntPrxy", "Event occurred: " + str);
-        ((cn.thinkingdata.analytics.u8006_2) this.secondary).耄(new events.EventTask(this, 7, map, str));
+        ((cn.thinkingdata.analytics.TaskExecutor) this.secondary).execute(new events.EventTask(this, 7, map, str));
     }
 
     public final void onAuthFailure(String str) {
         Log.d("HSEvntPrxy", "Authentication failure, reason: ".concat(str));
-        ((cn.thinkingdata.analytics.u8006_2) this.secondary).耄(new u500f(21, this, str));
+        ((cn.thinkingdata.analytics.TaskExecutor) this.secondary).execute(new AuthFailureTask(21, this, str));
     }
 
     public final void logErrorEvent(zzkd event) {
@@ -770,12 +770,12 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         }
     }
 
-    public ResourceHelper(cn.thinkingdata.analytics.u8006_2 executor) {
+    public ResourceHelper(cn.thinkingdata.analytics.TaskExecutor executor) {
         this.kind = 20;
         this.secondary = executor;
     }
 
-    public ResourceHelper(listeners.EventListener listener, cn.thinkingdata.analytics.u8006_2 executor) {
+    public ResourceHelper(listeners.EventListener listener, cn.thinkingdata.analytics.TaskExecutor executor) {
         this.kind = 19;
         this.primary = new WeakReference(listener);
         this.secondary = executor;

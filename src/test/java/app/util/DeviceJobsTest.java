@@ -17,7 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Handler;
 
-import cn.thinkingdata.analytics.u8006_2;
+import cn.thinkingdata.analytics.TaskExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -190,7 +190,7 @@ public class DeviceJobsTest {
 
             final Thread main = Thread.currentThread();
         };
-        ResourceHelper events = new ResourceHelper(listener, new u8006_2());
+        ResourceHelper events = new ResourceHelper(listener, new TaskExecutor());
         events.trackEvent("opened", Map.of("screen", "faq"));
         events.onAuthFailure("expired");
         assertTrue(done.await(5, TimeUnit.SECONDS));

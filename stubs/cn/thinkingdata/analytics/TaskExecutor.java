@@ -5,10 +5,10 @@ package cn.thinkingdata.analytics;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class u8006_2 {
+public final class TaskExecutor {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public void 耄(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }

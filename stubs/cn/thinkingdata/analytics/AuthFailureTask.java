@@ -4,12 +4,12 @@ package cn.thinkingdata.analytics;
 
 import java.lang.ref.WeakReference;
 
-public final class u500f implements Runnable {
+public final class AuthFailureTask implements Runnable {
     public final int kind;
     private final app.util.ResourceHelper helper;
     private final String reason;
 
-    public u500f(int kind, app.util.ResourceHelper helper, String reason) {
+    public AuthFailureTask(int kind, app.util.ResourceHelper helper, String reason) {
         this.kind = kind;
         this.helper = helper;
         this.reason = reason;
