@@ -5,6 +5,7 @@ import android.app.LocaleManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
@@ -335,7 +336,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         // Without a context this logs and returns false rather than throwing.
         if (((Context) this.secondary) == null) {
             Log.wtf("IntentSender", "Trying to resolve an activity before the applicationContext was initialized.");
-        } else if (((Context) this.secondary).getPackageManager().resolveActivity(intent, 65536) != null) {
+        } else if (((Context) this.secondary).getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             return true;
         }
         return false;
@@ -490,9 +491,8 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             ((Activity) this.primary).startActivity(intent);
             return;
         }
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
-        // non-activity context.
-        intent.addFlags(268435456);
+        // A new task is needed when starting an activity from a non-activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Context) this.secondary).startActivity(intent);
     }
 
@@ -730,7 +730,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
                 return;
             case 26:
                 // Hex digit table and its reverse lookup; upper-case digits decode like lower-case.
-                this.primary = new byte[]{48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102};
+                this.primary = new byte[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
                 // Covers character codes 0 to 127 only.
                 this.secondary = new byte[128];
                 int i2 = 0;
@@ -750,12 +750,12 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
                                 i3++;
                             } else {
                                 byte[] bArr3 = (byte[]) this.secondary;
-                                bArr3[65] = bArr3[97];
-                                bArr3[66] = bArr3[98];
-                                bArr3[67] = bArr3[99];
-                                bArr3[68] = bArr3[100];
-                                bArr3[69] = bArr3[101];
-                                bArr3[70] = bArr3[102];
+                                bArr3['A'] = bArr3['a'];
+                                bArr3['B'] = bArr3['b'];
+                                bArr3['C'] = bArr3['c'];
+                                bArr3['D'] = bArr3['d'];
+                                bArr3['E'] = bArr3['e'];
+                                bArr3['F'] = bArr3['f'];
                                 return;
                             }
                         }
