@@ -183,8 +183,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         ArrayList values = entry.values;
         // Takes the newest bitmap in the bucket; an empty bucket gives null but keeps its entry.
         if ((values != null ? values.size() : 0) > 0) {
-            ArrayList entryValues = entry.values;
-            removed = entryValues.remove(entryValues.size() - 1);
+            removed = entry.values.remove(entry.values.size() - 1);
         } else {
             removed = null;
         }
@@ -192,8 +191,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     public final synchronized ArrayList findMatchingTypes(Class cls, Class cls2) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
+        ArrayList arrayList = new ArrayList();
         // Results follow the order of names in the list, and each resource class appears once even
         // if several entries match.
         for (String str : (List<String>) this.primary) {
@@ -216,7 +214,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     public final Object evictLeast() {
         // Walks from the tail, the least recently requested end, toward the head sentinel and
         // returns the first value found.
-        for (bitmappool.LinkedEntry entry = ((bitmappool.LinkedEntry) this.primary).prev; !entry.equals((bitmappool.LinkedEntry) this.primary); entry = entry.prev) {
+        for (bitmappool.LinkedEntry entry = ((bitmappool.LinkedEntry) this.primary).prev; !entry.equals(this.primary); entry = entry.prev) {
             ArrayList values = entry.values;
             Object remove = (values != null ? values.size() : 0) > 0 ? entry.values.remove(entry.values.size() - 1) : null;
             if (remove != null) {
@@ -249,11 +247,10 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
 
     public final void logPurchaseEvent(zzlq event) {
         try {
-            billing.BillingLogTransport transport = (billing.BillingLogTransport) this.secondary;
             zzli builder = zzlk.zzc();
             builder.zzo((zzku) this.primary);
             builder.zzp(event);
-            transport.log((zzlk) builder.zzf());
+            ((billing.BillingLogTransport) this.secondary).log((zzlk) builder.zzf());
         } catch (Throwable th) {
             zze.zzm("BillingLogger", "Unable to log.", th);
         }
@@ -261,14 +258,10 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
 
     @Override
     public final void putBitmap(Bitmap bitmap) {
-        bitmappool.BaseKeyPool keyPool = (bitmappool.KeyPool) this.primary;
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        Bitmap.Config config = bitmap.getConfig();
-        bitmappool.AttributeKey key = (bitmappool.AttributeKey) keyPool.get();
-        key.width = width;
-        key.height = height;
-        key.config = config;
+        bitmappool.AttributeKey key = (bitmappool.AttributeKey) ((bitmappool.KeyPool) this.primary).get();
+        key.width = bitmap.getWidth();
+        key.height = bitmap.getHeight();
+        key.config = bitmap.getConfig();
         ((ResourceHelper) this.secondary).addToBucket(key, bitmap);
     }
 
@@ -307,17 +300,15 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         // A callback from an earlier, replaced load is ignored; only the load the generator is
         // still waiting on is reported.
         if (current != null && current == loadData) {
-            SourceGenerator owner = (SourceGenerator) this.secondary;
-            LoadData started = (LoadData) this.primary;
-            engine.DiskCacheStrategy strategy = owner.helper.diskCacheStrategy;
+            engine.DiskCacheStrategy strategy = generator.helper.diskCacheStrategy;
             // Null data or data the disk strategy won't cache is handed straight on; otherwise it
             // is stored and the job is rescheduled so the caching can run on another pass.
-            if (obj == null || !strategy.isDataCacheable(started.fetcher.getDataSource())) {
-                owner.callback.onDataFetcherReady(started.sourceKey, obj, started.fetcher, started.fetcher.getDataSource(), owner.originalKey);
+            if (obj == null || !strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
+                generator.callback.onDataFetcherReady(loadData.sourceKey, obj, loadData.fetcher, loadData.fetcher.getDataSource(), generator.originalKey);
                 return;
             }
-            owner.dataToCache = obj;
-            owner.callback.reschedule();
+            generator.dataToCache = obj;
+            generator.callback.reschedule();
         }
     }
 
@@ -334,7 +325,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
 
     public final boolean canResolveActivity(Intent intent) {
         // Without a context this logs and returns false rather than throwing.
-        if (((Context) this.secondary) == null) {
+        if (this.secondary == null) {
             Log.wtf("IntentSender", "Trying to resolve an activity before the applicationContext was initialized.");
         } else if (((Context) this.secondary).getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             return true;
@@ -482,12 +473,12 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     public final void sendIntent(Intent intent) {
-        if (((Context) this.secondary) == null) {
+        if (this.secondary == null) {
             Log.wtf("IntentSender", "Trying to send an intent before the applicationContext was initialized.");
             return;
         }
         Log.v("IntentSender", "Sending intent " + intent);
-        if (((Activity) this.primary) != null) {
+        if (this.primary != null) {
             ((Activity) this.primary).startActivity(intent);
             return;
         }
@@ -576,7 +567,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
 
     public final byte[] newByteArray(int i) {
         // Without a pool a fresh array is allocated; with one, an array comes from the pool.
-        return ((bitmappool.ArrayPool) this.secondary) == null ? new byte[i] : (byte[]) ((bitmappool.ArrayPool) this.secondary).get(byte[].class, i);
+        return this.secondary == null ? new byte[i] : (byte[]) ((bitmappool.ArrayPool) this.secondary).get(byte[].class, i);
     }
 
     public final void trackEvent(String str, Map map) {
@@ -642,18 +633,15 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     public final void releaseLock(String str) {
         cachelock.WriteLock writeLock;
         synchronized (this) {
-            Object found = ((Map) this.primary).get(str);
-            checks.Preconditions.checkNotNull(found);
-            writeLock = (cachelock.WriteLock) found;
-            int interested = writeLock.interestedThreads;
+            writeLock = (cachelock.WriteLock) checks.Preconditions.checkNotNull(((Map) this.primary).get(str));
             // Releasing more times than acquired throws instead of driving the count negative.
-            if (interested < 1) {
+            if (writeLock.interestedThreads < 1) {
                 throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + writeLock.interestedThreads);
             }
             // The lock leaves the map only when the last interested thread releases it; the
             // removed lock must be the same object that was looked up, or the map and the counts
             // have fallen out of step.
-            if ((writeLock.interestedThreads = interested - 1) == 0) {
+            if (--writeLock.interestedThreads == 0) {
                 cachelock.WriteLock removed = (cachelock.WriteLock) ((Map) this.primary).remove(str);
                 if (!removed.equals(writeLock)) {
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + str);
