@@ -86,18 +86,18 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         return c == '\n' || c == '\r' || c == '\t' || c == ' ';
     }
 
-    public static AnimatedDrawableResource decodeAnimatedDrawable(ImageDecoder.Source source, int i, int i2, imageload.Options options) throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new decode.HeaderDecodedListener(i, i2, options));
-        if (decodeDrawable instanceof AnimatedImageDrawable) {
-            return new AnimatedDrawableResource((AnimatedImageDrawable) decodeDrawable, 2);
+    public static AnimatedDrawableResource decodeAnimatedDrawable(ImageDecoder.Source source, int width, int height, imageload.Options options) throws IOException {
+        Drawable drawable = ImageDecoder.decodeDrawable(source, new decode.HeaderDecodedListener(width, height, options));
+        if (drawable instanceof AnimatedImageDrawable) {
+            return new AnimatedDrawableResource((AnimatedImageDrawable) drawable, 2);
         }
         // A source that decodes to anything other than an animated drawable, such as a still
         // image, fails here.
-        throw new IOException("Received unexpected drawable type for animated image, failing: " + decodeDrawable);
+        throw new IOException("Received unexpected drawable type for animated image, failing: " + drawable);
     }
 
-    public static String describeBitmap(int i, int i2, Bitmap.Config config) {
-        return "[" + i + "x" + i2 + "], " + config;
+    public static String describeBitmap(int width, int height, Bitmap.Config config) {
+        return "[" + width + "x" + height + "], " + config;
     }
 
     @Override
@@ -190,25 +190,25 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         return removed;
     }
 
-    public final synchronized ArrayList findMatchingTypes(Class cls, Class cls2) {
-        ArrayList arrayList = new ArrayList();
+    public final synchronized ArrayList findMatchingTypes(Class dataClass, Class resourceClass) {
+        ArrayList resourceClasses = new ArrayList();
         // Results follow the order of names in the list, and each resource class appears once even
         // if several entries match.
-        for (String str : (List<String>) this.primary) {
-            List list = (List) ((Map) this.secondary).get(str);
+        for (String name : (List<String>) this.primary) {
+            List list = (List) ((Map) this.secondary).get(name);
             if (list != null) {
                 for (registry.DecoderEntry entry : (List<registry.DecoderEntry>) list) {
-                    if (entry.dataClass.isAssignableFrom(cls)) {
-                        if (cls2.isAssignableFrom(entry.resourceClass)) {
-                            if (!arrayList.contains(entry.resourceClass)) {
-                                arrayList.add(entry.resourceClass);
+                    if (entry.dataClass.isAssignableFrom(dataClass)) {
+                        if (resourceClass.isAssignableFrom(entry.resourceClass)) {
+                            if (!resourceClasses.contains(entry.resourceClass)) {
+                                resourceClasses.add(entry.resourceClass);
                             }
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return resourceClasses;
     }
 
     public final Object evictLeast() {
@@ -266,10 +266,10 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     @Override
-    public final Bitmap getBitmap(int i, int i2, Bitmap.Config config) {
+    public final Bitmap getBitmap(int width, int height, Bitmap.Config config) {
         bitmappool.AttributeKey key = (bitmappool.AttributeKey) ((bitmappool.KeyPool) this.primary).get();
-        key.width = i;
-        key.height = i2;
+        key.width = width;
+        key.height = height;
         key.config = config;
         return (Bitmap) ((ResourceHelper) this.secondary).pollFromList(key);
     }
@@ -293,7 +293,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     @Override
-    public final void onDataReady(Object obj) {
+    public final void onDataReady(Object data) {
         SourceGenerator generator = (SourceGenerator) this.secondary;
         LoadData loadData = (LoadData) this.primary;
         LoadData current = generator.loadData;
@@ -303,11 +303,11 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             engine.DiskCacheStrategy strategy = generator.helper.diskCacheStrategy;
             // Null data or data the disk strategy won't cache is handed straight on; otherwise it
             // is stored and the job is rescheduled so the caching can run on another pass.
-            if (obj == null || !strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
-                generator.callback.onDataFetcherReady(loadData.sourceKey, obj, loadData.fetcher, loadData.fetcher.getDataSource(), generator.originalKey);
+            if (data == null || !strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
+                generator.callback.onDataFetcherReady(loadData.sourceKey, data, loadData.fetcher, loadData.fetcher.getDataSource(), generator.originalKey);
                 return;
             }
-            generator.dataToCache = obj;
+            generator.dataToCache = data;
             generator.callback.reschedule();
         }
     }
@@ -334,31 +334,31 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     // Decodes pairs of hex digits, skipping whitespace, into the stream.
-    public final void decodeHex(String str, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
-        int length = str.length();
+    public final void decodeHex(String hex, ByteArrayOutputStream out) throws IOException {
+        int length = hex.length();
         // Trailing whitespace is trimmed first so the loop never starts a pair on it; whitespace
         // before and between the two digits is skipped below.
-        while (length > 0 && isWhitespace(str.charAt(length - 1))) {
+        while (length > 0 && isWhitespace(hex.charAt(length - 1))) {
             length--;
         }
         int i = 0;
         while (i < length) {
-            while (i < length && isWhitespace(str.charAt(i))) {
+            while (i < length && isWhitespace(hex.charAt(i))) {
                 i++;
             }
-            byte high = ((byte[]) this.secondary)[str.charAt(i)];
+            byte high = ((byte[]) this.secondary)[hex.charAt(i)];
             int j = i + 1;
-            while (j < length && isWhitespace(str.charAt(j))) {
+            while (j < length && isWhitespace(hex.charAt(j))) {
                 j++;
             }
-            byte low = ((byte[]) this.secondary)[str.charAt(j)];
+            byte low = ((byte[]) this.secondary)[hex.charAt(j)];
             i = j + 1;
             // Table entries for non-digit characters hold -1, so if either lookup is -1 the OR is
             // negative and the whole string is rejected.
             if ((high | low) < 0) {
                 throw new IOException("invalid characters encountered in Hex string");
             }
-            byteArrayOutputStream.write((high << 4) | low);
+            out.write((high << 4) | low);
         }
     }
 
@@ -393,15 +393,15 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     @Override
-    public final String getBitmapKey(int i, int i2, Bitmap.Config config) {
-        return describeBitmap(i, i2, config);
+    public final String getBitmapKey(int width, int height, Bitmap.Config config) {
+        return describeBitmap(width, height, config);
     }
 
     @Override
-    public final boolean encode(Object obj, File file, imageload.Options options) {
+    public final boolean encode(Object drawableResource, File file, imageload.Options options) {
         // The drawable must be a BitmapDrawable; its bitmap is wrapped together with the pool and
         // passed to the inner encoder.
-        return ((imageload.ResourceEncoder) this.secondary).encode(new resource.BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (bitmappool.BitmapPool) this.primary), file, options);
+        return ((imageload.ResourceEncoder) this.secondary).encode(new resource.BitmapResource(((BitmapDrawable) ((Resource) drawableResource).get()).getBitmap(), (bitmappool.BitmapPool) this.primary), file, options);
     }
 
     @Override
@@ -410,26 +410,26 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     public final String getAppVersion() {
-        String str;
+        String versionName;
         try {
-            str = ((Context) this.primary).getPackageManager().getPackageInfo(((Context) this.primary).getPackageName(), 0).versionName;
+            versionName = ((Context) this.primary).getPackageManager().getPackageInfo(((Context) this.primary).getPackageName(), 0).versionName;
         } catch (Exception e) {
             // Returns null when the package info can't be read.
-            str = null;
+            versionName = null;
             Log.d("Device", "Error getting app version", e);
         }
-        return str;
+        return versionName;
     }
 
     public final String getBatteryLevel() {
         // Passing a null receiver returns the current sticky battery broadcast without registering
         // anything.
-        Intent registerReceiver = ((Context) this.primary).registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        if (registerReceiver == null) {
+        Intent batteryStatus = ((Context) this.primary).registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        if (batteryStatus == null) {
             return "";
         }
-        int level = registerReceiver.getIntExtra("level", -1);
-        int scale = registerReceiver.getIntExtra("scale", -1);
+        int level = batteryStatus.getIntExtra("level", -1);
+        int scale = batteryStatus.getIntExtra("scale", -1);
         // Level is scaled against scale in float; level 45 with scale 50 gives 90.0, printed as 90
         // with a percent sign.
         return (int) ((float) level / scale * 100.0f) + "%";
@@ -449,7 +449,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         }
     }
 
-    public final void addToBucket(bitmappool.Poolable key, Object obj) {
+    public final void addToBucket(bitmappool.Poolable key, Object value) {
         bitmappool.LinkedEntry entry = (bitmappool.LinkedEntry) ((Map) this.secondary).get(key);
         if (entry == null) {
             entry = new bitmappool.LinkedEntry(key);
@@ -469,7 +469,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         if (entry.values == null) {
             entry.values = new ArrayList();
         }
-        entry.values.add(obj);
+        entry.values.add(value);
     }
 
     public final void sendIntent(Intent intent) {
@@ -489,10 +489,10 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
 
     public final synchronized void startPolling() {
         boolean shouldPoll = ((conversation.PollingState) this.secondary).shouldPoll();
-        boolean imgSDKSynced = ((conversation.PollingState) this.secondary).isPushSynced();
+        boolean pushSynced = ((conversation.PollingState) this.secondary).isPushSynced();
         // Polling starts only when it is wanted and push is not yet synced; otherwise the reasons
         // are logged.
-        if (shouldPoll && !imgSDKSynced) {
+        if (shouldPoll && !pushSynced) {
             Log.d("ConvPolr", "Starting poller.");
             polling.Poller poller = (polling.Poller) this.primary;
             poller.stopped = false;
@@ -504,7 +504,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
             }
             return;
         }
-        Log.d("ConvPolr", "Not starting poller, shouldPoll: " + shouldPoll + ",  push synced: " + imgSDKSynced);
+        Log.d("ConvPolr", "Not starting poller, shouldPoll: " + shouldPoll + ",  push synced: " + pushSynced);
     }
 
     public final synchronized void stopPolling() {
@@ -554,30 +554,30 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
     }
 
     public final String getAppName() {
-        String charSequence;
+        String label;
         try {
-            charSequence = ((Context) this.primary).getPackageManager().getApplicationLabel(((Context) this.primary).getApplicationInfo()).toString();
+            label = ((Context) this.primary).getPackageManager().getApplicationLabel(((Context) this.primary).getApplicationInfo()).toString();
         } catch (Exception e) {
-            charSequence = null;
+            label = null;
             Log.d("Device", "Error getting application name", e);
         }
         // Falls back to "Support" when the label can't be read.
-        return charSequence == null ? "Support" : charSequence;
+        return label == null ? "Support" : label;
     }
 
-    public final byte[] newByteArray(int i) {
+    public final byte[] newByteArray(int size) {
         // Without a pool a fresh array is allocated; with one, an array comes from the pool.
-        return this.secondary == null ? new byte[i] : (byte[]) ((bitmappool.ArrayPool) this.secondary).get(byte[].class, i);
+        return this.secondary == null ? new byte[size] : (byte[]) ((bitmappool.ArrayPool) this.secondary).get(byte[].class, size);
     }
 
-    public final void trackEvent(String str, Map map) {
-        Log.d("HSEvntPrxy", "Event occurred: " + str);
-        ((cn.thinkingdata.analytics.TaskExecutor) this.secondary).execute(new events.EventTask(this, 7, map, str));
+    public final void trackEvent(String name, Map data) {
+        Log.d("HSEvntPrxy", "Event occurred: " + name);
+        ((cn.thinkingdata.analytics.TaskExecutor) this.secondary).execute(new events.EventTask(this, 7, data, name));
     }
 
-    public final void onAuthFailure(String str) {
-        Log.d("HSEvntPrxy", "Authentication failure, reason: ".concat(str));
-        ((cn.thinkingdata.analytics.TaskExecutor) this.secondary).execute(new AuthFailureTask(21, this, str));
+    public final void onAuthFailure(String reason) {
+        Log.d("HSEvntPrxy", "Authentication failure, reason: ".concat(reason));
+        ((cn.thinkingdata.analytics.TaskExecutor) this.secondary).execute(new AuthFailureTask(21, this, reason));
     }
 
     public final void logErrorEvent(zzkd event) {
@@ -594,25 +594,25 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         }
     }
 
-    public final synchronized List getOrAddKeyList(String str) {
+    public final synchronized List getOrAddKeyList(String name) {
         List list;
         // Names are kept in first-added order, which findMatchingTypes uses when it walks the
         // list.
-        if (!((List) this.primary).contains(str)) {
-            ((List) this.primary).add(str);
+        if (!((List) this.primary).contains(name)) {
+            ((List) this.primary).add(name);
         }
-        list = (List) ((Map) this.secondary).get(str);
+        list = (List) ((Map) this.secondary).get(name);
         if (list == null) {
             list = new ArrayList();
-            ((Map) this.secondary).put(str, list);
+            ((Map) this.secondary).put(name, list);
         }
         return list;
     }
 
-    public final void acquireLock(String str) {
+    public final void acquireLock(String safeKey) {
         cachelock.WriteLock writeLock;
         synchronized (this) {
-            writeLock = (cachelock.WriteLock) ((Map) this.primary).get(str);
+            writeLock = (cachelock.WriteLock) ((Map) this.primary).get(safeKey);
             if (writeLock == null) {
                 // A lock released earlier is reused from the pool before a new one is made.
                 cachelock.WriteLockPool lockPool = (cachelock.WriteLockPool) this.secondary;
@@ -622,7 +622,7 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
                 if (writeLock == null) {
                     writeLock = new cachelock.WriteLock();
                 }
-                ((Map) this.primary).put(str, writeLock);
+                ((Map) this.primary).put(safeKey, writeLock);
             }
             writeLock.interestedThreads++;
         }
@@ -630,21 +630,21 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         writeLock.lock.lock();
     }
 
-    public final void releaseLock(String str) {
+    public final void releaseLock(String safeKey) {
         cachelock.WriteLock writeLock;
         synchronized (this) {
-            writeLock = (cachelock.WriteLock) checks.Preconditions.checkNotNull(((Map) this.primary).get(str));
+            writeLock = (cachelock.WriteLock) checks.Preconditions.checkNotNull(((Map) this.primary).get(safeKey));
             // Releasing more times than acquired throws instead of driving the count negative.
             if (writeLock.interestedThreads < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + writeLock.interestedThreads);
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + writeLock.interestedThreads);
             }
             // The lock leaves the map only when the last interested thread releases it; the
             // removed lock must be the same object that was looked up, or the map and the counts
             // have fallen out of step.
             if (--writeLock.interestedThreads == 0) {
-                cachelock.WriteLock removed = (cachelock.WriteLock) ((Map) this.primary).remove(str);
+                cachelock.WriteLock removed = (cachelock.WriteLock) ((Map) this.primary).remove(safeKey);
                 if (!removed.equals(writeLock)) {
-                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + str);
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + safeKey);
                 }
                 cachelock.WriteLockPool lockPool = (cachelock.WriteLockPool) this.secondary;
                 synchronized (lockPool.pool) {
@@ -661,20 +661,20 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         writeLock.lock.unlock();
     }
 
-    public ResourceHelper(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public ResourceHelper(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
      * The argument order is the reverse of the constructor above: the first object becomes
      * secondary.
      */
-    public ResourceHelper(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.secondary = obj;
-        this.primary = obj2;
+    public ResourceHelper(Object secondary, Object primary, int kind) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     public ResourceHelper(MessageStore store) {
@@ -693,9 +693,9 @@ public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imag
         this.primary = logContext;
     }
 
-    public ResourceHelper(int i) {
-        this.kind = i;
-        switch (i) {
+    public ResourceHelper(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 9:
                 this.primary = new bitmappool.LinkedEntry(null);
                 this.secondary = new HashMap();
