@@ -25,7 +25,7 @@ import androidx.collection.ArrayMap;
 
 import cn.thinkingdata.analytics.AuthFailureTask;
 
-import com.android.billingclient.api.u603c_2;
+import com.android.billingclient.api.BillingLogger;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.gms.internal.play_billing.zze;
@@ -64,7 +64,7 @@ import engine.SourceGenerator;
  * Most methods cast primary and secondary without checking kind, so each method works only on an
  * instance built for its role.
  */
-public final class ResourceHelper implements metrics.LabeledValue, u603c_2, imageload.OrientationReader, com.bumptech.glide.load.data.DataFetcher.DataCallback, bitmappool.PoolStrategy, imageload.ResourceEncoder, resource.DecodeCallbacks {
+public final class ResourceHelper implements metrics.LabeledValue, BillingLogger, imageload.OrientationReader, com.bumptech.glide.load.data.DataFetcher.DataCallback, bitmappool.PoolStrategy, imageload.ResourceEncoder, resource.DecodeCallbacks {
     // Selects which role this instance plays; primary and secondary are interpreted accordingly.
     public final int kind;
     public Object primary;

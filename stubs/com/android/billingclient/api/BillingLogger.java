@@ -1,5 +1,5 @@
 // Stand-in for an interface of the billing library (not served here), which the billing logger implements.
 package com.android.billingclient.api;
 
-public interface u603c_2 {
+public interface BillingLogger {
 }
