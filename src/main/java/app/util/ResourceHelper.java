@@ -239,7 +239,7 @@ public final class ResourceHelper implements metrics.LabeledValue, BillingLogger
             zzli builder = zzlk.zzc();
             builder.zzo((zzku) this.primary);
             builder.zza(event);
-            ((billing.BillingLogTransport) this.secondary).log((zzlk) builder.zzf());
+            ((billing.BillingLogTransport) this.secondary).log(builder.zzf());
         } catch (Throwable th) {
             zze.zzm("BillingLogger", "Unable to log.", th);
         }
@@ -250,7 +250,7 @@ public final class ResourceHelper implements metrics.LabeledValue, BillingLogger
             zzli builder = zzlk.zzc();
             builder.zzo((zzku) this.primary);
             builder.zzp(event);
-            ((billing.BillingLogTransport) this.secondary).log((zzlk) builder.zzf());
+            ((billing.BillingLogTransport) this.secondary).log(builder.zzf());
         } catch (Throwable th) {
             zze.zzm("BillingLogger", "Unable to log.", th);
         }
@@ -524,11 +524,11 @@ public final class ResourceHelper implements metrics.LabeledValue, BillingLogger
 
     public final void logPurchaseResult(zzjz event, int i) {
         try {
-            zzks builder = (zzks) ((zzku) this.primary).zzn();
+            zzks builder = ((zzku) this.primary).zzn();
             builder.zza(i);
             // The context is replaced with the new value, so every later log from this instance
             // carries it too, not only this event.
-            this.primary = (zzku) builder.zzf();
+            this.primary = builder.zzf();
             logEvent(event);
         } catch (Throwable th) {
             zze.zzm("BillingLogger", "Unable to log.", th);
@@ -588,7 +588,7 @@ public final class ResourceHelper implements metrics.LabeledValue, BillingLogger
             zzli builder = zzlk.zzc();
             builder.zzo((zzku) this.primary);
             builder.zzm(event);
-            ((billing.BillingLogTransport) this.secondary).log((zzlk) builder.zzf());
+            ((billing.BillingLogTransport) this.secondary).log(builder.zzf());
         } catch (Throwable th) {
             zze.zzm("BillingLogger", "Unable to log.", th);
         }
